@@ -1,0 +1,5 @@
+package com.valritra.FreeCasinoSlotGames;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
