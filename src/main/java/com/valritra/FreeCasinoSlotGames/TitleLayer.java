@@ -64,6 +64,7 @@ public class TitleLayer  extends CCLayer {
 		
 		m_btnBonus = CCMenuItemImage.item("bonus_bg.png", "bonus_bg.png", this, "onCollectBonus");
 		m_btnBonus.setPosition(Global.SCREEN_WIDTH - Global.iDevPixelX(80), Global.iDevPixelY(40));
+		m_btnBonus.setIsEnabled(Global.g_nBonusTime <= 0);
 		m_lblBonusTime = CCLabel.makeLabel(String.format("%02d:%02d:%02d", Global.g_nBonusTime / 3600, (Global.g_nBonusTime % 3600) / 60, (Global.g_nBonusTime % 3600) % 60)
 					, "BOD_B.ttf", Global.iDevPixelX(14));
 		m_lblBonusTime.setColor(ccColor3B.ccc3(191, 255, 0));

@@ -13,8 +13,12 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import net.robotmedia.billing.BillingController;
 
@@ -45,6 +49,11 @@ public abstract class GameTestBase {
 		BillingController.setPaysForTest(false);
 		Global.g_bGameEnd = false;
 		Global.g_nSelectedTheme = 0;
+	}
+
+	// the game's saved settings, to be written before a start
+	static SharedPreferences.Editor savedGame() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 	}
 
 	static void idle(long ms) {
