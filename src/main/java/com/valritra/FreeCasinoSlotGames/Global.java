@@ -60,12 +60,12 @@ public class Global {
 	final public static int BET_COUNT = fBets.length;
 	public static boolean g_bGameEnd = false;
 	
-	final public static String str900000coins = "";
-	final public static String str300000coins = "";
-	final public static String str90000coins = "";
-	final public static String str24000coins = "";
-	final public static String str10000coins = "";
-	final public static String str3000coins = "";
+	final public static String str900000coins = "900000coins";
+	final public static String str300000coins = "300000coins";
+	final public static String str90000coins = "90000coins";
+	final public static String str24000coins = "24000coins";
+	final public static String str10000coins = "10000coins";
+	final public static String str3000coins = "3000coins";
 	
 	public static String IAP_BUY900000 = str900000coins;
 	public static String IAP_BUY300000 = str300000coins;

@@ -63,32 +63,32 @@ public class StoreLayer extends CCLayer {
 	public void onBuy900000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY900000);
 	}
 	public void onBuy300000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY300000);
 	}
 	public void onBuy90000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY90000);
 	}
 	public void onBuy24000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY24000);
 	}
 	public void onBuy10000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY10000);
 	}
 	public void onBuy3000(Object o)
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
-		Global.mBillingMgr.Purchase("");
+		Global.mBillingMgr.Purchase(Global.IAP_BUY3000);
 	}
 	public void onBack(Object o)
 	{

@@ -110,7 +110,7 @@ public class TitleLayer  extends CCLayer {
 		btnSetting.setScaleY(Global.scaleY);
 		btnSetting.setPosition(Global.SCREEN_WIDTH - Global.iDevPixelX(20), Global.SCREEN_HEIGHT - Global.iDevPixelY(15));
 
-		CCMenu m = CCMenu.menu(btnSetting);
+		CCMenu m = CCMenu.menu(btnBuy, btnSetting);
 		addChild(m);
 		m.setPosition(CGPoint.zero());
 		
