@@ -179,7 +179,7 @@ public class GameLayer extends CCLayer
 		btnSpin.setScaleY(Global.scaleY);		
 		btnSpin.setPosition(Global.iDevPixelX(433.0f), Global.iDevPixelY(25.0f));
 
-		CCMenu menu = CCMenu.menu(btnBuy, btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnMaxLines, btnSpin);
+		CCMenu menu = CCMenu.menu(btnBuy, btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, btnBetDecrease, btnBetIncrease, btnPayTable, btnMaxLines, btnSpin);
 		addChild(menu, 2);
 		menu.setPosition(CGPoint.zero());
 		
