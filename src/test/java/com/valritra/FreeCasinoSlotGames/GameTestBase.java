@@ -2,6 +2,7 @@ package com.valritra.FreeCasinoSlotGames;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,16 +73,20 @@ public abstract class GameTestBase {
 	}
 
 	private static void collect(CCNode node, String selector, List<CCMenuItem> found) {
+		if (node instanceof CCMenuItem && selector.equals(selectorOf((CCMenuItem) node)))
+			found.add((CCMenuItem) node);
+		for (CCNode child : node.getChildren())
+			collect(child, selector, found);
+	}
+
+	private static Object selectorOf(CCMenuItem item) {
 		try {
-			java.lang.reflect.Field field = CCMenuItem.class.getDeclaredField("selector_");
+			Field field = CCMenuItem.class.getDeclaredField("selector_");
 			field.setAccessible(true);
-			if (node instanceof CCMenuItem && selector.equals(field.get(node)))
-				found.add((CCMenuItem) node);
+			return field.get(item);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		for (CCNode child : node.getChildren())
-			collect(child, selector, found);
 	}
 
 	// a player's tap on the menu item calling selector, then a few frames
