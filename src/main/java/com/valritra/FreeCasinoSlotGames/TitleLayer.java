@@ -152,6 +152,7 @@ public class TitleLayer  extends CCLayer {
 	{
 		Global.g_fCoin += 50;
 		Global.g_nBonusTime = 14400;
+		m_btnBonus.setIsEnabled(false);
 		m_lblScore.setString(String.format("%.2f", Global.g_fCoin));
 	}
 	public void onBuy(Object o)
