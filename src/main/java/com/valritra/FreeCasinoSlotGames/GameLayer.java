@@ -230,7 +230,7 @@ public class GameLayer extends CCLayer
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new TitleLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.7f, scene));
 	}

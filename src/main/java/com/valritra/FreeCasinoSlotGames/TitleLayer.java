@@ -177,7 +177,7 @@ public class TitleLayer  extends CCLayer {
 	{
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		Global.g_nSelectedTheme = ((CCMenuItemImage)o).getTag();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new GameLayer(), -1);
 		
         CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, pScene));

@@ -9,7 +9,7 @@ import org.cocos2d.transitions.CCFadeTransition;
 
 public class logo extends CCLayer {
 	public static CCScene scene(){
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		
 		logo layer = new logo();
 		pScene.addChild(layer);
@@ -40,7 +40,7 @@ public class logo extends CCLayer {
 	{
 		unschedule("logoTimer");
 		
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new TitleLayer(), -1);
 		
         CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, pScene));
