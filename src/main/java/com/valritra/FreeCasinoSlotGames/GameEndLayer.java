@@ -74,8 +74,8 @@ public class GameEndLayer extends CCLayer
 		// update your level & available maximum bet
 		Global.g_nEndGameCount++;
 		Global.g_nAvailableBetCount++;
-		if(Global.g_nAvailableBetCount >= 7)
-			Global.g_nAvailableBetCount = 6;
+		if(Global.g_nAvailableBetCount >= Global.BET_COUNT)
+			Global.g_nAvailableBetCount = Global.BET_COUNT - 1;
 		Global.saveSettings();
 	}
 	

@@ -26,7 +26,7 @@ public class GameLayer extends CCLayer
 	
 	boolean m_bDrawRuleLine;
 	
-	CCSprite []m_sprIcons = new CCSprite[8];
+	CCSprite []m_sprIcons = new CCSprite[Engine.CARD_COUNT];
 	
 	CCLabel m_lblScore;
 	CCLabel m_lblEndedGameCount;
@@ -96,7 +96,7 @@ public class GameLayer extends CCLayer
 		sprBar.setPosition(Global.SCREEN_WIDTH / 2f, Global.SCREEN_HEIGHT / 2f);
 
 		int i;
-		for(i = 0; i < 8; i ++)
+		for(i = 0; i < Engine.CARD_COUNT; i ++)
 		{
 			String str = String.format("icon%d_%d.png", Global.g_nSelectedTheme + 1, i + 1);
 			m_sprIcons[i] = CCSprite.sprite(str);
@@ -253,7 +253,7 @@ public class GameLayer extends CCLayer
 		m_bDrawRuleLine = true;
 		m_Eng.m_nRuleLineCount --;
 		if(m_Eng.m_nRuleLineCount < 1)
-			m_Eng.m_nRuleLineCount = 20;
+			m_Eng.m_nRuleLineCount = Engine.RULE_LINE_COUNT;
 		
 		m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
 		m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
@@ -267,7 +267,7 @@ public class GameLayer extends CCLayer
 		
 		m_bDrawRuleLine = true;
 		m_Eng.m_nRuleLineCount ++;
-		if(m_Eng.m_nRuleLineCount > 20)
+		if(m_Eng.m_nRuleLineCount > Engine.RULE_LINE_COUNT)
 			m_Eng.m_nRuleLineCount = 1;
 		
 		m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
@@ -321,7 +321,7 @@ public class GameLayer extends CCLayer
 			return;
 		Global.playSystemEffect(Global._EFFECT_ID.E_CLICK);
 		
-		m_Eng.m_nRuleLineCount = 20;
+		m_Eng.m_nRuleLineCount = Engine.RULE_LINE_COUNT;
 		m_lblLines.setString(String.format("%d", m_Eng.m_nRuleLineCount));
 		m_lblTotalBet.setString(String.format("%.2f", Global.fBets[m_Eng.m_nBetIndex] * m_Eng.m_nRuleLineCount));
 		
@@ -349,7 +349,7 @@ public class GameLayer extends CCLayer
 		m_Eng.m_vecGameResult.clear();
 		m_bDrawRuleLine = false;
 		
-		for(int i = 0; i < 5; i ++)
+		for(int i = 0; i < Engine.COL_; i ++)
 			m_Eng.m_bSloting[i] = true;
 		
 		Global.g_fCoin -= m_Eng.m_nRuleLineCount * Global.fBets[m_Eng.m_nBetIndex];
@@ -443,8 +443,8 @@ public class GameLayer extends CCLayer
 			return;
 		
 		int i;
-		for(i = 0; i < 4; i ++)
-			for(int j = 0; j < 5; j ++)
+		for(i = 0; i < Engine.ROW_; i ++)
+			for(int j = 0; j < Engine.COL_; j ++)
 			{
 				int nCardType = m_Eng.m_nArrCards[i][j];
 				CCSprite spr = m_sprIcons[nCardType];

@@ -31,7 +31,7 @@ public class TitleLayer  extends CCLayer {
 		
 		Date date = new Date();
 		long t = date.getTime();
-		long dd = Global.getSharedPrefers("out_time", 0L);
+		long dd = Global.getSharedPrefers(Global.OUT_TIME, 0L);
 		long lDelta = t - dd;
 		if(dd == 0)
 		{
@@ -151,7 +151,7 @@ public class TitleLayer  extends CCLayer {
 	public void onCollectBonus(Object o)
 	{
 		Global.g_fCoin += 50;
-		Global.g_nBonusTime = 14400;
+		Global.g_nBonusTime = Global.BONUS_TIME;
 		m_btnBonus.setIsEnabled(false);
 		m_lblScore.setString(String.format("%.2f", Global.g_fCoin));
 	}
@@ -205,7 +205,7 @@ public class TitleLayer  extends CCLayer {
 	{
 		Date date = new Date();
 		long t = date.getTime();
-		Global.saveSharedPrefers("out_time", t);
+		Global.saveSharedPrefers(Global.OUT_TIME, t);
 		Global.saveSettings();
 		stopAllActions();
 		unscheduleAllSelectors();
