@@ -42,7 +42,7 @@ public class BillingManager
 			@Override
 			public void onBillingChecked(boolean supported)
 			{
-				_handler.sendMessage(_handler.obtainMessage(BM_MSG_BILLING_CHECKED, (Boolean)supported));
+				_handler.sendMessage(_handler.obtainMessage(BM_MSG_BILLING_CHECKED, supported));
 			}
 			@Override
 			public void onPurchaseStateChanged(String itemId, Transaction.PurchaseState state)
@@ -63,7 +63,7 @@ public class BillingManager
 			@Override
 			public void onSubscriptionChecked(boolean supported)
 			{
-				_handler.sendMessage(_handler.obtainMessage(BM_MSG_SUB_CHECKED, (Boolean)supported));
+				_handler.sendMessage(_handler.obtainMessage(BM_MSG_SUB_CHECKED, supported));
 			}			
 		};
 	}

@@ -428,7 +428,7 @@ public class GameLayer extends CCLayer
 	void displayBettedProgress()
 	{
 		m_sprProgress.setTextureRect(CGRect.make(0, 0, 
-				m_fProgressBarWidth * (float)Global.g_fBettedCoin / (float)m_nTargetBettedCoin,
+				m_fProgressBarWidth * Global.g_fBettedCoin / m_nTargetBettedCoin,
 				m_sprProgress.getContentSize().getHeight()));
 	}
 	

@@ -215,12 +215,12 @@ public class Global {
 	
 	public static double calculateTargetBettedCoin()
 	{
-		return Math.pow((double)(g_nEndGameCount), 2.2) + g_nEndGameCount * 110 + 122.0;
+		return Math.pow(g_nEndGameCount, 2.2) + g_nEndGameCount * 110 + 122.0;
 	}
 	
 	public static double calculateTargetGameCoin()
 	{
-		return Math.pow((double)(g_nEndGameCount), 2.5) + g_nEndGameCount * 41 + 111.0;
+		return Math.pow(g_nEndGameCount, 2.5) + g_nEndGameCount * 41 + 111.0;
 	}
 	
 	public static void loadSettings()
@@ -294,10 +294,9 @@ public class Global {
 			public void onComplete(String response, Object state)
 			{
 				 Log.d("Profile", response);
-				 String json = response;
 				 try
 				 {
-					 JSONObject profile = new JSONObject(json);
+					 JSONObject profile = new JSONObject(response);
 					 // getting name of the user
 					 final String name = profile.getString("name");
 					 // getting email of the user

@@ -29,11 +29,9 @@ public class TitleLayer  extends CCLayer {
 	{
 		super.onEnter();
 		
-		Date date = new Date();
-		long t = date.getTime();
-		long dd = Global.getSharedPrefers(Global.OUT_TIME, 0L);
-		long lDelta = t - dd;
-		if(dd == 0)
+		long lOutTime = Global.getSharedPrefers(Global.OUT_TIME, 0L);
+		long lDelta = new Date().getTime() - lOutTime;
+		if(lOutTime == 0)
 		{
 			lDelta = 0;
 		}
@@ -185,8 +183,7 @@ public class TitleLayer  extends CCLayer {
 	public void onTime(float delta)
 	{
 		Global.g_nBonusTime -= 1;
-		boolean bEnableCollectBtn = m_btnBonus.isEnabled();
-		if(Global.g_nBonusTime <= 0 && bEnableCollectBtn == false)
+		if(Global.g_nBonusTime <= 0 && !m_btnBonus.isEnabled())
 		{
 			Global.g_nBonusTime = 0;
 			m_btnBonus.setIsEnabled(true);
@@ -203,9 +200,7 @@ public class TitleLayer  extends CCLayer {
 	}
 	public void onExit()
 	{
-		Date date = new Date();
-		long t = date.getTime();
-		Global.saveSharedPrefers(Global.OUT_TIME, t);
+		Global.saveSharedPrefers(Global.OUT_TIME, new Date().getTime());
 		Global.saveSettings();
 		stopAllActions();
 		unscheduleAllSelectors();
