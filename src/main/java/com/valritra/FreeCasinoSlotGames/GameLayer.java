@@ -459,7 +459,7 @@ public class GameLayer extends CCLayer
 			for(i = 0; i < m_Eng.m_nRuleLineCount; i ++)
 			{
 				gl.glColor4f(fRuleLineClr[i][0] / 255, fRuleLineClr[i][1] / 255, fRuleLineClr[i][2] / 255, 255);
-				for(int j = 0; j < nRuleLineCount[i] - 1; j ++)
+				for(int j = 0; j < nRuleLinePointCount[i] - 1; j ++)
 					CCDrawingPrimitives.ccDrawLine(gl, ptRuleLinePos[i][j], ptRuleLinePos[i][j + 1]);
 			}
 		}
@@ -487,7 +487,7 @@ public class GameLayer extends CCLayer
 		}
 	}
 	
-	int[] nRuleLineCount = {2, 2, 2, 5, 5, 5, 5, 6, 6, 6, 6, 4, 4, 6, 6, 7, 7, 5, 5, 7};
+	int[] nRuleLinePointCount = {2, 2, 2, 5, 5, 5, 5, 6, 6, 6, 6, 4, 4, 6, 6, 7, 7, 5, 5, 7};
 
 	CGPoint [][]ptRuleLinePos = {
 							{Global.MyCCP(34, 181), Global.MyCCP(446, 181)},
